@@ -136,7 +136,7 @@ public class Main extends MIDlet implements CommandListener {
             eatcircle=0;
             if(GAME_MODE==2)
                 countcircle=10;
-            else if(GAME_MODE==3)
+            else
                 countcircle=level*2;
             for(int i=0;i<countcircle;i++){
                 xc[i]=w/2;

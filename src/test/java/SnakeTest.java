@@ -171,6 +171,7 @@ public class SnakeTest {
         assertEquals(2, menu.level);
         assertEquals(29, menu.addcorner);
         press(RSOFT, 3);
+        assertEquals(4, menu.countcircle);
         waitFor("game over at the wall", () -> menu.GAME_MODE == 4);
         menu.score = 380;
         press(LSOFT, 10);
