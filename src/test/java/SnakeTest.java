@@ -19,7 +19,7 @@ import org.microemu.app.Headless;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SnakeTest {
 
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LSOFT = -6, RSOFT = -7;
+    static final int UP = -1, DOWN = -2, LEFT = -3, FIRE = -5, LSOFT = -6, RSOFT = -7;
     static MIDlet midlet;
     static Main.Menu menu;
     static long shown;
@@ -110,7 +110,7 @@ public class SnakeTest {
     public void job03EndlessGameMovesTurnsEndsAtTheWallAndRecords() {
         press(FIRE, 9);
         press(FIRE, 2);
-        assertEquals(10, menu.countcircle);
+        waitFor("a 10-segment snake", () -> menu.countcircle == 10);
         int x = menu.xc[0];
         waitFor("a move", () -> menu.xc[0] != x);
         long moved = System.currentTimeMillis();
@@ -165,7 +165,7 @@ public class SnakeTest {
         press(FIRE, 9);
         select(2);
         press(FIRE, 3);
-        assertEquals(2, menu.countcircle);
+        waitFor("a 2-segment snake", () -> menu.countcircle == 2);
         menu.score = 100;
         waitFor("level-up screen", () -> menu.GAME_MODE == 5);
         assertEquals(2, menu.level);
