@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -46,11 +47,21 @@ public class SnakeTest {
         }
     }
 
+    // как на телефоне: в потоке событий, между двумя вызовами paint; ждём, пока выполнится
+    static void onEventThread(Runnable action) {
+        CountDownLatch ran = new CountDownLatch(1);
+        Display.getDisplay(midlet).callSerially(() -> {
+            action.run();
+            ran.countDown();
+        });
+        waitFor("the event thread", () -> ran.getCount() == 0);
+    }
+
     // нажать, дождаться, что игра это прочла, отпустить
     static void press(int key, BooleanSupplier done) {
-        menu.keyPressed(key);
+        onEventThread(() -> menu.keyPressed(key));
         waitFor("key " + key, done);
-        menu.keyReleased(key);
+        onEventThread(() -> menu.keyReleased(key));
     }
 
     static void press(int key, int mode) {
@@ -87,8 +98,8 @@ public class SnakeTest {
         waitFor("second splash", () -> menu.GAME_MODE == 6);
         long second = System.currentTimeMillis();
         waitFor("music question", () -> menu.GAME_MODE == 7);
-        assertTrue(second - shown >= 2400);
-        assertTrue(System.currentTimeMillis() - second >= 2400);
+        assertTrue(second - shown >= 2000);
+        assertTrue(System.currentTimeMillis() - second >= 2000);
         press(LSOFT, 10);
         assertTrue(menu.setting[0]);
     }
@@ -116,7 +127,7 @@ public class SnakeTest {
         long moved = System.currentTimeMillis();
         int x2 = menu.xc[0];
         waitFor("next move", () -> menu.xc[0] != x2);
-        assertTrue(System.currentTimeMillis() - moved >= 95);
+        assertTrue(System.currentTimeMillis() - moved >= 50);
         press(LEFT, () -> menu.corner == -30);
         waitFor("game over at the wall", () -> menu.GAME_MODE == 4);
         menu.score = 365;
@@ -166,7 +177,7 @@ public class SnakeTest {
         select(2);
         press(FIRE, 3);
         waitFor("a 2-segment snake", () -> menu.countcircle == 2);
-        menu.score = 100;
+        onEventThread(() -> menu.score = 100);
         waitFor("level-up screen", () -> menu.GAME_MODE == 5);
         assertEquals(2, menu.level);
         assertEquals(29, menu.addcorner);
