@@ -121,7 +121,7 @@ public class SnakeTest {
     public void job03EndlessGameMovesTurnsEndsAtTheWallAndRecords() {
         press(FIRE, 9);
         press(FIRE, 2);
-        waitFor("a 10-segment snake", () -> menu.countcircle == 10);
+        assertEquals(10, menu.countcircle);
         int x = menu.xc[0];
         waitFor("a move", () -> menu.xc[0] != x);
         long moved = System.currentTimeMillis();
@@ -176,7 +176,7 @@ public class SnakeTest {
         press(FIRE, 9);
         select(2);
         press(FIRE, 3);
-        waitFor("a 2-segment snake", () -> menu.countcircle == 2);
+        assertEquals(2, menu.countcircle);
         onEventThread(() -> menu.score = 100);
         waitFor("level-up screen", () -> menu.GAME_MODE == 5);
         assertEquals(2, menu.level);
@@ -278,7 +278,7 @@ public class SnakeTest {
         press(LSOFT, 13);
         press(RSOFT, 10);
         press(LSOFT, 13);
-        menu.keyPressed(LSOFT);
+        onEventThread(() -> menu.keyPressed(LSOFT));
         waitFor("the MIDlet destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
         assertFalse(menu.progress);
     }
