@@ -26,8 +26,10 @@ public class Main extends MIDlet implements CommandListener {
 
 //инициализация игры
     public void startApp() {
-        menu = new Menu(this, this);
-        menu.show();
+        if (menu == null) {
+            menu = new Menu(this, this);
+            menu.show();
+        }
         Display.getDisplay(this).setCurrent(menu);
     }
 //событие паузы приложения

@@ -6,6 +6,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Display;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -102,6 +103,16 @@ public class SnakeTest {
         assertTrue(System.currentTimeMillis() - second >= 2000);
         press(LSOFT, 10);
         assertTrue(menu.setting[0]);
+        // телефон ставит игру на паузу и возобновляет: startApp снова, а игра та же
+        onEventThread(() -> {
+            MIDletBridge.getMIDletAccess(midlet).pauseApp();
+            try {
+                MIDletBridge.getMIDletAccess(midlet).startApp();
+            } catch (MIDletStateChangeException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        assertSame(menu, Display.getDisplay(midlet).getCurrent());
     }
 
     @Test
