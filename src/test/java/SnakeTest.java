@@ -6,7 +6,6 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Display;
 import javax.microedition.media.Player;
 import javax.microedition.midlet.MIDlet;
-import javax.microedition.midlet.MIDletStateChangeException;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -105,12 +104,8 @@ public class SnakeTest {
         assertTrue(menu.setting[0]);
         // телефон ставит игру на паузу и возобновляет: startApp снова, а игра та же
         onEventThread(() -> {
-            MIDletBridge.getMIDletAccess(midlet).pauseApp();
-            try {
-                MIDletBridge.getMIDletAccess(midlet).startApp();
-            } catch (MIDletStateChangeException e) {
-                throw new RuntimeException(e);
-            }
+            ((Main) midlet).pauseApp();
+            ((Main) midlet).startApp();
         });
         assertSame(menu, Display.getDisplay(midlet).getCurrent());
     }
