@@ -497,14 +497,14 @@ public class Main extends MIDlet implements CommandListener {
                     g.setFont(mainbutton);
                     for (int i = 0; i < 2; i++) {
                         g.setColor(0x000000);
-                        g.drawString(strgame[i + 7]+" "+BooleanStr(setting[i]), 10, h/4 + 1 + i * (mainbutton.getHeight() + 2), 20);
+                        g.drawString(strgame[i + 7]+" "+BooleanStr(setting[i]), 10, h/4 + 1 + i * (mainbutton.getHeight() + 2), Graphics.TOP | Graphics.LEFT);
                     }
                     g.setColor(0x000000);
                     for (int i = 0; i < 2; i++) {
                         if (select == i + 1) {
                             g.fillRect(5, h/4 + i * (mainbutton.getHeight() + 2), w - 10, mainbutton.getHeight() + 1);
                             g.setColor(0x00FFFFFF);
-                            g.drawString(strgame[i + 7]+" "+BooleanStr(setting[i]),10, h/4 + 1 + i * (mainbutton.getHeight() + 2), 20);
+                            g.drawString(strgame[i + 7]+" "+BooleanStr(setting[i]),10, h/4 + 1 + i * (mainbutton.getHeight() + 2), Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     if (K_down) {
@@ -547,14 +547,14 @@ public class Main extends MIDlet implements CommandListener {
                     g.setFont(mainbutton);
                     for (int i = 0; i < 2; i++) {
                         g.setColor(0x000000);
-                        g.drawString(strgame[i + 5], 10, h/4 + 1 + i * (mainbutton.getHeight() + 2), 20);
+                        g.drawString(strgame[i + 5], 10, h/4 + 1 + i * (mainbutton.getHeight() + 2), Graphics.TOP | Graphics.LEFT);
                     }
                     g.setColor(0x000000);
                     for (int i = 0; i < 2; i++) {
                         if (select == i + 1) {
                             g.fillRect(5, h/4 + i * (mainbutton.getHeight() + 2), w - 10, mainbutton.getHeight() + 1);
                             g.setColor(0x00FFFFFF);
-                            g.drawString(strgame[i + 5], 10, h/4 + 1 + i * (mainbutton.getHeight() + 2), 20);
+                            g.drawString(strgame[i + 5], 10, h/4 + 1 + i * (mainbutton.getHeight() + 2), Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     if (K_down) {
@@ -602,14 +602,14 @@ public class Main extends MIDlet implements CommandListener {
                     g.setFont(mainbutton);
                     for (int i = 0; i < 5; i++) {
                         g.setColor(0x000000);
-                        g.drawString(strgame[i], 10, h/4 + 1 + i * (mainbutton.getHeight() + 2), 20);
+                        g.drawString(strgame[i], 10, h/4 + 1 + i * (mainbutton.getHeight() + 2), Graphics.TOP | Graphics.LEFT);
                     }
                     g.setColor(0x000000);
                     for (int i = 0; i < 5; i++) {
                         if (select == i + 1) {
                             g.fillRect(5, h/4 + i * (mainbutton.getHeight() + 2), w - 10, mainbutton.getHeight() + 1);
                             g.setColor(0x00FFFFFF);
-                            g.drawString(strgame[i],10, h/4 + 1 + i * (mainbutton.getHeight() + 2), 20);
+                            g.drawString(strgame[i],10, h/4 + 1 + i * (mainbutton.getHeight() + 2), Graphics.TOP | Graphics.LEFT);
                         }
                     }
                     if (K_down) {
