@@ -61,7 +61,7 @@ public class Main extends MIDlet implements CommandListener {
         Image head,point,point1,fruits,snake,alibom;
         Image bg;
         String[] bufstr;
-        boolean FistPaint,drawbg,progress,down,up;
+        boolean FirstPaint,drawbg,progress,down,up;
         int Time_Splash, sleep,y,mode,ns;
         Font mainbutton,softbutton;
         int countcircle,eatcircle,corner,addcorner,radius,xe,ye,etype,xb,yb,addbonus,score,speed,level,bonus1;
@@ -307,7 +307,7 @@ public class Main extends MIDlet implements CommandListener {
         public void LevelUp(){
             addcorner--;
             timer=System.currentTimeMillis();
-            FistPaint=true;
+            FirstPaint=true;
             level++;
             GAME_MODE=5;
         }
@@ -634,7 +634,7 @@ public class Main extends MIDlet implements CommandListener {
                     }
                      if (((K_fire && select == 2)||(K_rightbutton && select == 2))) {
                         GAME_MODE = 11;
-                        FistPaint=true;
+                        FirstPaint=true;
                         K_fire = false;
                         K_rightbutton = false;
                         select = 1;
@@ -647,7 +647,7 @@ public class Main extends MIDlet implements CommandListener {
                     }
                     if (((K_fire && select == 4)||(K_rightbutton && select == 4))) {
                         GAME_MODE = 12;
-                        FistPaint=true;
+                        FirstPaint=true;
                         K_fire = false;
                         K_rightbutton = false;
                         select = 1;
@@ -678,7 +678,7 @@ public class Main extends MIDlet implements CommandListener {
                         mode=Math.abs(mode-1);
                         K_rightbutton=false;
                         y=0;
-                        FistPaint=true;
+                        FirstPaint=true;
                     }
                     if (y > 0)up = false;
                     if (y < -(ns - 1) * (Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL).getHeight() + 2))down = false;
@@ -691,7 +691,7 @@ public class Main extends MIDlet implements CommandListener {
                     if (down)g.setColor(0x000000);else g.setColor(0xD4D0C8);
                     g.fillTriangle(w / 2 - 3, h-2*(softbutton.getHeight()+2)+10, w / 2 + 3, h-2*(softbutton.getHeight()+2)+10, w / 2, h-2*(softbutton.getHeight()+2)+15);
                     g.setClip(8, 8, w - 16,h-2*(softbutton.getHeight()+2));
-                    if(FistPaint){
+                    if(FirstPaint){
                         String str="";
                         if(mode==0)
                             str=strgame[21];
@@ -700,7 +700,7 @@ public class Main extends MIDlet implements CommandListener {
                         for (int i = 0; i < 10; i++) 
                             str=str+(i+1)+". "+recordsname[mode][i]+" "+records[mode][i]+"\n";
                         divStrings(str,w-20,Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
-                        FistPaint=false;
+                        FirstPaint=false;
                     }
                     drawStrings(g, 12, 12 + y, 0x000000, Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
                   break;
@@ -726,9 +726,9 @@ public class Main extends MIDlet implements CommandListener {
                     if (down)g.setColor(0x000000);else g.setColor(0xD4D0C8);
                     g.fillTriangle(w / 2 - 3, h-2*(softbutton.getHeight()+2)+10, w / 2 + 3, h-2*(softbutton.getHeight()+2)+10, w / 2, h-2*(softbutton.getHeight()+2)+15);
                     g.setClip(8, 8, w - 16,h-2*(softbutton.getHeight()+2));
-                    if(FistPaint){
+                    if(FirstPaint){
                         divStrings(strgame[19],w-20,Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
-                        FistPaint=false;
+                        FirstPaint=false;
                     }
                     drawStrings(g, 12, 12 + y, 0x000000, Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     break;

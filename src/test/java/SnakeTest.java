@@ -261,7 +261,7 @@ public class SnakeTest {
     public void job08AboutWrapsAndScrolls() {
         select(4);
         press(FIRE, 12);
-        waitFor("the text wrapped", () -> !menu.FistPaint);
+        waitFor("the text wrapped", () -> !menu.FirstPaint);
         assertTrue(menu.ns * (menu.softbutton.getHeight() + 2) > menu.h);
         for (int i = 0; i < menu.ns; i++)
             assertTrue(menu.softbutton.stringWidth(menu.bufstr[i]) <= menu.w - 20);
