@@ -16,7 +16,7 @@ import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 // Игра запущена в MicroEmulator так же, как на телефоне: startApp, клавиши через keyPressed/keyReleased.
-// Один MIDlet на JVM: тесты идут по порядку заданий из JOBS.md, выход - последним.
+// Один MIDlet на JVM: тесты идут по порядку игры: запуск - первым, выход - последним.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SnakeTest {
 
